@@ -1,0 +1,35 @@
+package com.sollaza.android.bartusher.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.sollaza.android.bartusher.BartUsherApplication;
+import com.sollaza.android.bartusher.R;
+
+/**
+ * What every screen shares: the application, the network check and the help dialog.
+ */
+public class BaseActivity extends Activity {
+
+	public BartUsherApplication getMyApp() {
+		return (BartUsherApplication) getApplication();
+	}
+
+	public boolean isNetworkAvailable() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	protected Dialog createHelpDialog() {
+		return new AlertDialog.Builder(this)
+				.setTitle(R.string.help)
+				.setMessage(R.string.help_text)
+				.setPositiveButton(R.string.close, null)
+				.create();
+	}
+}
