@@ -1,13 +1,22 @@
 package com.sollaza.android.bartusher;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.sollaza.android.bartusher.activity.ListFavoriteRoutes;
+import com.sollaza.android.bartusher.activity.QuickPlanner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -15,6 +24,35 @@ public class FavoriteRoutesTest extends BartTestBase {
 
 	private ListFavoriteRoutes open() {
 		return Robolectric.buildActivity(ListFavoriteRoutes.class).setup().get();
+	}
+
+	@Test
+	public void aRouteSavedInQuickPlannerIsListedAndKept() {
+		ListFavoriteRoutes screen = open();
+		QuickPlanner planner = Robolectric.buildActivity(QuickPlanner.class).setup().get();
+		((Spinner) planner.findViewById(R.id.SpinnerArriveStation)).setSelection(app().getStations().indexOf("Walnut Creek"));
+		shadowOf(Looper.getMainLooper()).idle();
+		planner.findViewById(R.id.saveFavorite).performClick();
+		String route = app().getQpsDepartStn() + "  to  Walnut Creek";
+		assertEquals("Route: " + route + " saved as Favorite", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ((ListView) screen.findViewById(R.id.ListFavRoutes)).getAdapter().getCount());
+		app().refreshFavoriteRouteList();
+		assertEquals(Arrays.asList(route), app().getFavoriteRoutes());
+	}
+
+	@Test
+	public void tappingARouteShowsItsTripsFromNow() {
+		app().addFavoriteRoute("Rockridge  to  Embarcadero");
+		ListFavoriteRoutes screen = open();
+		((ListView) screen.findViewById(R.id.ListFavRoutes)).performItemClick(null, 0, 0);
+		runTasks();
+		Dialog trip = ShadowDialog.getLatestDialog();
+		assertEquals("http://api.bart.gov/api/sched.aspx?cmd=depart&orig=rock&dest=embr&b=1&a=3&key=YOUR_BART_API_KEY",
+				bart.requests().get(0));
+		assertEquals("Rockridge  to  Embarcadero\nFare: $2.70\nApprox Trip Time:  15 min",
+				((TextView) trip.findViewById(R.id.CustomDialogTitle)).getText().toString());
+		String trips = shown((WebView) trip.findViewById(R.id.CustomDialogContent));
+		assertEquals(4, trips.split("Depart: </font>Rockridge at").length - 1);
 	}
 
 	@Test
