@@ -1,6 +1,7 @@
 package com.sollaza.android.bartusher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -41,7 +42,7 @@ public class FavoriteRoutesTest extends BartTestBase {
 	}
 
 	@Test
-	public void tappingARouteShowsItsTripsFromNow() {
+	public void tappingARouteShowsItsTripsFromNowAndEarlierOnesDownToTheFirst() {
 		app().addFavoriteRoute("Rockridge  to  Embarcadero");
 		ListFavoriteRoutes screen = open();
 		((ListView) screen.findViewById(R.id.ListFavRoutes)).performItemClick(null, 0, 0);
@@ -53,6 +54,14 @@ public class FavoriteRoutesTest extends BartTestBase {
 				((TextView) trip.findViewById(R.id.CustomDialogTitle)).getText().toString());
 		String trips = shown((WebView) trip.findViewById(R.id.CustomDialogContent));
 		assertEquals(4, trips.split("Depart: </font>Rockridge at").length - 1);
+
+		for (int i = 0; i < 40 && !"No Earlier Trips Available at this time".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			trip.findViewById(R.id.getEarlier).performClick();
+			runTasks();
+			assertTrue(bart.requests().get(i + 1).endsWith("&b=4&a=0&key=YOUR_BART_API_KEY"));
+		}
+		assertEquals("No Earlier Trips Available at this time", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown((WebView) trip.findViewById(R.id.CustomDialogContent)).contains("<b>No Earlier Trips"));
 	}
 
 	@Test

@@ -120,6 +120,14 @@ public class QuickPlannerTest extends BartTestBase {
 	}
 
 	@Test
+	public void laterPastMidnightAsksForTwelveAndSaysWhenNoneRemain() {
+		Dialog trip = pressInTrip(press(open("Rockridge", "Embarcadero", 23, 59), R.id.getSchedule), R.id.getLater);
+		assertTrue(bart.requests().get(1).contains("&time=12:28 AM&b=0&a=4"));
+		assertEquals("No Later Trips Available at this time", ShadowToast.getTextOfLatestToast());
+		assertTrue(trips(trip).contains("<b>No Later Trips Available at this time</b>"));
+	}
+
+	@Test
 	public void shareSendsTheItineraryAndCloseCloses() {
 		QuickPlanner screen = open("Rockridge", "Embarcadero", 8, 0);
 		Dialog trip = pressInTrip(press(screen, R.id.getSchedule), R.id.shareTrip);

@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.sollaza.android.bartusher.BartUsherApplication;
 import com.sollaza.android.bartusher.R;
@@ -23,6 +25,24 @@ public class BaseActivity extends Activity {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/**
+	 * One Help item, which shows each screen's help dialog (id 1).
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 1, Menu.NONE, R.string.help);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			showDialog(1);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	protected Dialog createHelpDialog() {

@@ -136,7 +136,7 @@ public class ListFavoriteRoutes extends BaseActivity {
 					Calendar calRequestedTrip = Utils.adjustTime(tripDate, tripTime, -1);
 					tripTime = Utils.getCalendarTime(calRequestedTrip);
 					tripDate = Utils.getCalendarDate(calRequestedTrip);
-					beforeTrips = 3;
+					beforeTrips = 4;
 					afterTrips = 0;
 					noTripsAvailable = false;
 					getFavoriteRouteSchedule();

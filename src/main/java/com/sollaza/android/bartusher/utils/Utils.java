@@ -60,8 +60,11 @@ public class Utils {
 	 */
 	public static String getCalendarTime(Calendar cal) {
 
-		// HOUR runs from 0 to 11, so 12:30 PM formats as "00:30 PM".
+		// HOUR runs from 0 to 11, so twelve o'clock (0) is written as 12: 12:30 PM formats as "12:30 PM".
 		int hour = cal.get(Calendar.HOUR); // 12 hour clock
+		if (hour == 0) {
+			hour = 12;
+		}
 
 		String newAmPm = "";
 		if (cal.get(Calendar.AM_PM) == 0) {
