@@ -67,10 +67,7 @@ public class BartUsherApplication extends Application {
 	}
 
 	public void addFavoriteStation(String station) {
-		if (!favoriteStations.contains(station) && favoriteStations.size() < Constants.NUM_OF_FAVORITE_STATIONS) {
-			favoriteStations.add(station);
-			saveList(Constants.MY_FAVORITE_STATIONS, favoriteStations);
-		}
+		addFavorite(favoriteStations, Constants.MY_FAVORITE_STATIONS, Constants.NUM_OF_FAVORITE_STATIONS, station);
 	}
 
 	public void removeFavoriteStation(String station) {
@@ -98,9 +95,13 @@ public class BartUsherApplication extends Application {
 	}
 
 	public void addFavoriteRoute(String route) {
-		if (!favoriteRoutes.contains(route) && favoriteRoutes.size() < Constants.NUM_OF_FAVORITE_ROUTES) {
-			favoriteRoutes.add(route);
-			saveList(Constants.MY_FAVORITE_ROUTES, favoriteRoutes);
+		addFavorite(favoriteRoutes, Constants.MY_FAVORITE_ROUTES, Constants.NUM_OF_FAVORITE_ROUTES, route);
+	}
+
+	private void addFavorite(List<String> favorites, String key, int most, String favorite) {
+		if (!favorites.contains(favorite) && favorites.size() < most) {
+			favorites.add(favorite);
+			saveList(key, favorites);
 		}
 	}
 
