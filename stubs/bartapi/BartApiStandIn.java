@@ -40,7 +40,7 @@ public class BartApiStandIn {
 
 	static final int HEADWAY = 15, HOP = 3, FIRST_TRAIN = 4 * 60, LAST_TRAIN = 24 * 60, TRANSFER = 100;
 	static final Pattern DATE = Pattern.compile("(\\d{1,2})/(\\d{1,2})/(\\d{4})");
-	static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d{2})\\s*([AP]M)", Pattern.CASE_INSENSITIVE);
+	static final Pattern TIME = Pattern.compile("(0?[1-9]|1[0-2]):([0-5]\\d)\\s*([AP]M)", Pattern.CASE_INSENSITIVE);
 	static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("h:mm a", Locale.US);
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
 
@@ -171,8 +171,7 @@ public class BartApiStandIn {
 			return day.atTime(now.toLocalTime());
 		}
 		Matcher t = TIME.matcher(time.trim());
-		if (!t.matches() || Integer.parseInt(t.group(1)) < 1 || Integer.parseInt(t.group(1)) > 12
-				|| Integer.parseInt(t.group(2)) > 59) {
+		if (!t.matches()) {
 			throw new IllegalArgumentException("Invalid time: " + time);
 		}
 		return day.atTime(Integer.parseInt(t.group(1)) % 12 + (t.group(3).equalsIgnoreCase("PM") ? 12 : 0), Integer.parseInt(t.group(2)));
