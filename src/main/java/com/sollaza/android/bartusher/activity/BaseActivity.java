@@ -45,6 +45,14 @@ public class BaseActivity extends Activity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 1) {
+			return createHelpDialog();
+		}
+		return super.onCreateDialog(id);
+	}
+
 	protected Dialog createHelpDialog() {
 		return new AlertDialog.Builder(this)
 				.setTitle(R.string.help)
