@@ -30,6 +30,7 @@ public class FavoriteRoutesTest extends BartTestBase {
 	@Test
 	public void aRouteSavedInQuickPlannerIsListedAndKept() {
 		ListFavoriteRoutes screen = open();
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
 		QuickPlanner planner = Robolectric.buildActivity(QuickPlanner.class).setup().get();
 		((Spinner) planner.findViewById(R.id.SpinnerArriveStation)).setSelection(app().getStations().indexOf("Walnut Creek"));
 		shadowOf(Looper.getMainLooper()).idle();

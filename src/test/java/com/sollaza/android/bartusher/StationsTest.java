@@ -30,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import bartapi.BartApiStandIn;
+
 public class StationsTest extends BartTestBase {
 
 	private ListStations open() {
@@ -92,6 +97,9 @@ public class StationsTest extends BartTestBase {
 		runTasks();
 		assertEquals(2, bart.requests().size());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		screen.onConfigurationChanged(screen.getResources().getConfiguration());
+		assertEquals("Trains arriving at Ashby", shadowOf(tap(screen, "Ashby")).getTitle().toString());
 	}
 
 	@Test
@@ -116,6 +124,15 @@ public class StationsTest extends BartTestBase {
 		tap(screen, "Colma");
 		assertEquals(Constants.BART_SERVER_UNAVAILABLE, ShadowToast.getTextOfLatestToast());
 		assertEquals(Color.rgb(0, 0, 255), ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor());
+	}
+
+	@Test
+	public void anErrorAnswerIsShownAsTheDepartures() throws Exception {
+		Path lines = Files.createTempFile("lines", ".txt");
+		Files.writeString(lines, "Richmond-Millbrae|rich deln plza nbrk\n");
+		useBart(new BartApiStandIn(STATIONS, lines));
+		String shown = shown((WebView) shadowOf(tap(open(), "Fremont")).getView());
+		assertTrue(shown, shown.contains(">Invalid orig station: frmt<br></font>"));
 	}
 
 	@Test

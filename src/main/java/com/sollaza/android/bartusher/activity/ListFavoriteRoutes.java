@@ -110,7 +110,13 @@ public class ListFavoriteRoutes extends BaseActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		// The new layout's list takes over the adapter, the tap listener and the context menu.
+		AdapterView.OnItemClickListener onTap = listView.getOnItemClickListener();
 		setContentView(R.layout.list_favorite_routes);
+		listView = (ListView) findViewById(R.id.ListFavRoutes);
+		listView.setAdapter(listAdapter);
+		listView.setOnItemClickListener(onTap);
+		registerForContextMenu(listView);
 	}
 
 	public void refreshFavoriteRoutes() {

@@ -132,7 +132,13 @@ public class ListStations extends BaseActivity
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
+		// The new layout's list takes over the adapter, the tap listener and the context menu.
+		AdapterView.OnItemClickListener onTap = listView.getOnItemClickListener();
 		setContentView(R.layout.list_stations);
+		listView = (ListView) findViewById(R.id.ListStations);
+		listView.setAdapter(listAdapter);
+		listView.setOnItemClickListener(onTap);
+		registerForContextMenu(listView);
 	}
 
 	@Override

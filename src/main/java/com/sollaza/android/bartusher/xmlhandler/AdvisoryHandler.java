@@ -2,14 +2,15 @@ package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.domain.AdvisoryInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses advisory XML with SAX, keeping one AdvisoryInfo per bsa element; a later bsa replaces the
- * earlier one.
+ * Parses advisory XML with SAX into one AdvisoryInfo per bsa element; the text form shows the last
+ * one.
  */
 public class AdvisoryHandler extends BaseHandler {
 
@@ -19,7 +20,7 @@ public class AdvisoryHandler extends BaseHandler {
 	private boolean tag_description = false;
 	private boolean tag_posted = false;
 	private boolean tag_expires = false;
-	private List<AdvisoryInfo> allAdvisories;
+	private List<AdvisoryInfo> allAdvisories = new ArrayList<AdvisoryInfo>();
 	private AdvisoryInfo advisory;
 
 
@@ -36,7 +37,7 @@ public class AdvisoryHandler extends BaseHandler {
 	public String getAllAdvisories() {
 
 		// get the String version of the object
-		String msg = advisory.toString();
+		String msg = (advisory == null) ? null : advisory.toString();
 
 		// if null or blank
 		if (msg == null || msg.trim().equals(""))
@@ -57,6 +58,7 @@ public class AdvisoryHandler extends BaseHandler {
 			tag_bsa = true;
 			// A fresh object per bsa, so fields of an earlier advisory never carry over.
 			advisory = new AdvisoryInfo();
+			allAdvisories.add(advisory);
 			break;
 		case "type":
 			tag_type = true;
@@ -102,19 +104,19 @@ public class AdvisoryHandler extends BaseHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 
-		// Each text chunk goes to every field whose tag flag is currently set; endElement clears
-		// the flags.
+		// The element's text so far goes to every field whose tag flag is currently set; endElement
+		// clears the flags.
 		if (tag_type)
-			advisory.setType(new String(ch, start, length));
+			advisory.setType(getText());
 
 		if (tag_description)
-			advisory.setDescription(new String(ch, start, length));
+			advisory.setDescription(getText());
 
 		if (tag_posted)
-			advisory.setPosted(new String(ch, start, length));
+			advisory.setPosted(getText());
 
 		if (tag_expires)
-			advisory.setExpires(new String(ch, start, length));
+			advisory.setExpires(getText());
 
 	}
 

@@ -2,6 +2,8 @@ package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.BartUsherApplication;
 
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -10,6 +12,9 @@ import org.xml.sax.helpers.DefaultHandler;
 public class BaseHandler extends DefaultHandler {
 	
 	private BartUsherApplication myApp;
+
+	// Text of the element being read; a parser may hand it over in several chunks.
+	private final StringBuilder text = new StringBuilder();
 
 	/**
 	 * @return the application
@@ -23,6 +28,25 @@ public class BaseHandler extends DefaultHandler {
 	 */
 	public void setMyApp(BartUsherApplication myApp) {
 		this.myApp = myApp;
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attributes) throws SAXException {
+		text.setLength(0);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		text.append(ch, start, length);
+	}
+
+	/**
+	 * @return all the text read since the last element started
+	 */
+	protected String getText() {
+		return text.toString();
 	}
 
 	

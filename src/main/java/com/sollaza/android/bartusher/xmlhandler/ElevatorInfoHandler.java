@@ -2,14 +2,15 @@ package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.domain.ElevatorInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
- * Parses elevator XML with SAX into one ElevatorInfo per bsa element; each new bsa replaces the
- * previous object.
+ * Parses elevator XML with SAX into one ElevatorInfo per bsa element; the text form shows the last
+ * one.
  */
 public class ElevatorInfoHandler extends BaseHandler {
 
@@ -20,7 +21,7 @@ public class ElevatorInfoHandler extends BaseHandler {
 	private boolean tag_description = false;
 	private boolean tag_posted = false;
 	private boolean tag_expires = false;
-	private List<ElevatorInfo> allElevatorInfo;
+	private List<ElevatorInfo> allElevatorInfo = new ArrayList<ElevatorInfo>();
 	private ElevatorInfo elevatorInfo;
 
 
@@ -37,7 +38,7 @@ public class ElevatorInfoHandler extends BaseHandler {
 	public String getElevatorInfo() {
 
 		// get the String version of the object
-		String msg = elevatorInfo.toString();
+		String msg = (elevatorInfo == null) ? null : elevatorInfo.toString();
 
 		// if null or blank
 		if (msg == null || msg.trim().equals(""))
@@ -57,6 +58,7 @@ public class ElevatorInfoHandler extends BaseHandler {
 			// A new object per bsa, so station and other fields never carry over from an earlier
 			// one.
 			elevatorInfo = new ElevatorInfo();
+			allElevatorInfo.add(elevatorInfo);
 			break;
 		case "station":
 			tag_station = true;
@@ -108,22 +110,22 @@ public class ElevatorInfoHandler extends BaseHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 
-		// Text is written to each field whose flag is set; endElement clears the flag, so text
-		// between elements is not stored.
+		// The element's text so far is written to each field whose flag is set; endElement clears
+		// the flag, so text between elements is not stored.
 		if (tag_station)
-			elevatorInfo.setStation(new String(ch, start, length));
+			elevatorInfo.setStation(getText());
 
 		if (tag_type)
-			elevatorInfo.setType(new String(ch, start, length));
+			elevatorInfo.setType(getText());
 
 		if (tag_description)
-			elevatorInfo.setDescription(new String(ch, start, length));
+			elevatorInfo.setDescription(getText());
 
 		if (tag_posted)
-			elevatorInfo.setPosted(new String(ch, start, length));
+			elevatorInfo.setPosted(getText());
 
 		if (tag_expires)
-			elevatorInfo.setExpires(new String(ch, start, length));
+			elevatorInfo.setExpires(getText());
 
 	}
 

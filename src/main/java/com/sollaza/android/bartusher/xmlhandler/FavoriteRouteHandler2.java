@@ -237,9 +237,9 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 
-		// Only text inside error is kept, and a later chunk replaces an earlier one.
+		// Only text inside error is kept, all of it read so far.
 		if (tag_error) {
-			setErrorMsg(new String(ch, start, length));
+			setErrorMsg(getText());
 		}
 	}
 

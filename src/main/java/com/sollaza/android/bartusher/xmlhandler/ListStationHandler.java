@@ -26,7 +26,7 @@ public class ListStationHandler extends BaseHandler {
 	private boolean tag_bikeflag = false;
 	private boolean tag_error = false;
 
-	private List<RealTimeEtd> allEtds;
+	private List<RealTimeEtd> allEtds = new ArrayList<>();
 
 	private RealTimeEtd currentEtd;
 
@@ -47,7 +47,7 @@ public class ListStationHandler extends BaseHandler {
 		String obj = "";
 
 		// The output uses HTML line breaks: the error, if any, comes first, then one estimate per
-		// line. allEtds is null until a station element starts, so parsing must have seen one.
+		// line. An error answer may hold no station, and then only the error is given.
 		if (errorMsg != null)
 			obj = errorMsg + "<br>";
 
@@ -146,9 +146,12 @@ public class ListStationHandler extends BaseHandler {
 			break;
 		case "minutes":
 			tag_minutes = false;
+			// Added at close, once the whole text has been read.
+			this.currentEtd.addEstimate(getText());
 			break;
 		case "length":
 			tag_length = false;
+			this.currentEtd.addLength(getText());
 			break;
 		case "hexcolor":
 			tag_hexcolor = false;
@@ -168,22 +171,11 @@ public class ListStationHandler extends BaseHandler {
 		super.characters(ch, start, length);
 
 		if (tag_destination) {
-			currentEtd.setDestination(new String(ch, start, length));
+			currentEtd.setDestination(getText());
 		}
 
-		// Every text chunk inside minutes or length adds an entry rather than replacing one.
-		if (tag_minutes) {
-
-			this.currentEtd.addEstimate(new String(ch, start, length));
-		}	
-
-		if (tag_length) {
-
-			this.currentEtd.addLength(new String(ch, start, length));
-		}	
-
 		if (tag_error) {
-			setErrorMsg(new String(ch, start, length));
+			setErrorMsg(getText());
 		}
 	}
 

@@ -263,9 +263,9 @@ public class QuickPlannerHandler2 extends BaseHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 
-		// Only error text is stored, and each chunk replaces the one before.
+		// Only error text is stored, all of it read so far.
 		if (tag_error) {
-			setErrorMsg(new String(ch, start, length));
+			setErrorMsg(getText());
 		}
 	}
 

@@ -39,6 +39,12 @@ public class ParsersTest {
 				+ "<posted>Wed Dec 16 2026</posted></bsa></root>");
 		assertEquals("Posted: Wed Dec 16 2026<br>Station: MONT<br>Desc: The street elevator is out of service.<br>"
 				+ "Expires: N/A<br>", elevator.getElevatorInfo());
+
+		// An entity makes the parser hand the text over in pieces.
+		assertEquals("Desc: Delays & crowding.", parse(new AdvisoryHandler(), "<root><bsa><description>Delays &amp; "
+				+ "crowding.</description></bsa></root>").getAllAdvisories().split("<br>")[2]);
+		assertEquals("Desc: Stairs & ramp only.", parse(new ElevatorInfoHandler(), "<root><bsa><description>Stairs &amp; "
+				+ "ramp only.</description></bsa></root>").getElevatorInfo().split("<br>")[2]);
 	}
 
 	@Test
