@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.sollaza.android.bartusher.R;
 import com.sollaza.android.bartusher.adapter.ListFavoriteRoutesAdapter;
 import com.sollaza.android.bartusher.domain.FavoriteRouteLeg;
+import com.sollaza.android.bartusher.utils.Constants;
 import com.sollaza.android.bartusher.utils.Utils;
 import com.sollaza.android.bartusher.view.CustomDialog;
 import com.sollaza.android.bartusher.xmlhandler.FavoriteRouteHandler2;
@@ -129,8 +130,8 @@ public class ListFavoriteRoutes extends BaseActivity {
 			dismissDialog(30);
 			switch (v.getId()) {
 			case R.id.shareTrip: {
-				String subject = "My BART Itinerary - " + selectedRoute + "  (on " + tripDate + ")";
-				String body = "My BART Itinerary - " + selectedRoute + "  (on " + tripDate + ")" + " <br><br>" + itineraryResult + "<br><br>Sent by<br>" + getMyApp().getAppUrl();
+				String subject = Constants.SHARE_ITINERARY_EMAIL_SUBJECT + selectedRoute + "  (on " + tripDate + ")";
+				String body = Constants.SHARE_ITINERARY_EMAIL_SUBJECT + selectedRoute + "  (on " + tripDate + ")" + " <br><br>" + itineraryResult + Constants.SHARE_ITINERARY_EMAIL_MSG + getMyApp().getAppUrl();
 				Intent intent = Utils.sendMail("", subject, body);
 				startActivity(intent);
 				break;
@@ -221,18 +222,18 @@ public class ListFavoriteRoutes extends BaseActivity {
 		if (isNetworkAvailable()) {
 			FavoriteRoutesAsyncTask fs = new FavoriteRoutesAsyncTask();
 
-			String[] spl = selectedRoute.split("  to  ");
+			String[] spl = selectedRoute.split(Constants.TO_DELIMITER);
 			int depart = getMyApp().getStations().indexOf(spl[0].trim());
 			int arrival = getMyApp().getStations().indexOf(spl[1].trim());
 			String[] urlStrings;
 
 			String sURL = "";
 			if (tripDate.equals("today") || tripTime.equals("now")) {
-				sURL = "http://api.bart.gov/api/sched.aspx?cmd=depart&orig=@@DEPARTURE&dest=@@ARRIVAL&b=@@BTRIPS&a=@@ATRIPS";
+				sURL = Constants.LIST_FAVORITE_ROUTE_NOW_URL;
 				sURL = sURL.replaceFirst("@@DEPARTURE", (String) getMyApp().getStationsAbbrev().get(depart));
 				sURL = sURL.replaceFirst("@@ARRIVAL", (String) getMyApp().getStationsAbbrev().get(arrival));
 			} else {
-				sURL = "http://api.bart.gov/api/sched.aspx?cmd=depart&orig=@@DEPARTURE&dest=@@ARRIVAL&date=@@DATE&time=@@TIME&b=@@BTRIPS&a=@@ATRIPS";
+				sURL = Constants.LIST_FAVORITE_ROUTE_URL;
 				sURL = sURL.replaceFirst("@@DATE", tripDate);
 				sURL = sURL.replaceFirst("@@TIME", tripTime);
 				sURL = sURL.replaceFirst("@@DEPARTURE", (String) getMyApp().getStationsAbbrev().get(depart));
@@ -242,11 +243,11 @@ public class ListFavoriteRoutes extends BaseActivity {
 			sURL = sURL.replaceFirst("@@BTRIPS", "" + beforeTrips);
 			sURL = sURL.replaceFirst("@@ATRIPS", "" + afterTrips);
 
-			urlStrings = new String[] { sURL + "&key=YOUR_BART_API_KEY" };
+			urlStrings = new String[] { sURL + Constants.BART_API_KEY };
 			showDialog(2);
 			fs.execute(urlStrings);
 		} else {
-			Utils.showToastBlue(this, selectedRoute + "\n\nUnable to retrieve information as network connection is not available.");
+			Utils.showToastBlue(this, selectedRoute + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
 		}
 	}
 
@@ -281,9 +282,9 @@ public class ListFavoriteRoutes extends BaseActivity {
 						is.setCharacterStream(isr);
 						xr.parse(is);
 						if (myExampleHandler.getErrorMsg() != null) {
-							responseData = "ERROR" + ":::" + myExampleHandler.getErrorMsg();
+							responseData = Constants.ERROR + Constants.DELIMITER + myExampleHandler.getErrorMsg();
 						} else {
-							responseData = myExampleHandler.getTripFare() + ":::" + myExampleHandler.getTripTime() + ":::" + myExampleHandler.getAllTripsDisplay();
+							responseData = myExampleHandler.getTripFare() + Constants.DELIMITER + myExampleHandler.getTripTime() + Constants.DELIMITER + myExampleHandler.getAllTripsDisplay();
 							// Same first and last leg as before means no further trips were found
 							if (firstLeg != null && lastLeg != null) {
 								if (myExampleHandler.getFirstLeg().compareLeg(firstLeg) && myExampleHandler.getLastLeg().compareLeg(lastLeg)) {
@@ -311,11 +312,11 @@ public class ListFavoriteRoutes extends BaseActivity {
 		protected void onPostExecute(String result) {
 			dismissDialog(2);
 			if (result.equals("")) {
-				Utils.showToastBlue(ListFavoriteRoutes.this, "Experiencing issues with retrieving information from the BART system");
+				Utils.showToastBlue(ListFavoriteRoutes.this, Constants.BART_SERVER_UNAVAILABLE);
 			} else {
-				String[] results = result.split(":::");
-				if (results[0].equals("ERROR")) {
-					Utils.showToastGold(ListFavoriteRoutes.this, "Experiencing issues with the BART API.  Instead try using the Trip Planner at \nhttps://www.bart.gov/planner instead");
+				String[] results = result.split(Constants.DELIMITER);
+				if (results[0].equals(Constants.ERROR)) {
+					Utils.showToastGold(ListFavoriteRoutes.this, Constants.BART_API_UNAVAILABLE);
 				} else {
 					itineraryFare = results[0];
 					itineraryTime = results[1];

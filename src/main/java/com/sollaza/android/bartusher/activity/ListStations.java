@@ -24,6 +24,7 @@ import android.widget.ListView;
 
 import com.sollaza.android.bartusher.R;
 import com.sollaza.android.bartusher.adapter.ListStationsAdapter;
+import com.sollaza.android.bartusher.utils.Constants;
 import com.sollaza.android.bartusher.utils.Utils;
 import com.sollaza.android.bartusher.xmlhandler.ListStationHandler;
 
@@ -114,7 +115,7 @@ public class ListStations extends BaseActivity
 			  getMyApp().removeAllFavoriteStations();
 			  break;
 		  case R.id.getStationInfo:
-			  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.bart.gov/stations/"+selectedStnAbbrev)));
+			  startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.GET_STATION_INFO_URL+selectedStnAbbrev)));
 			  break;
 		  default:
 			  return super.onContextItemSelected(item);
@@ -201,13 +202,12 @@ public class ListStations extends BaseActivity
 		boolean isNetworkAvailable = isNetworkAvailable();
 		if (isNetworkAvailable) {
 			ListStationsAsyncTask listStationsAsyncTask = new ListStationsAsyncTask();
-			String requestUrl = "http://api.bart.gov/api/etd.aspx?cmd=etd&orig=" + selectedStnAbbrev + "&key="
-										+ "YOUR_BART_API_KEY";
+			String requestUrl = Constants.REAL_TIME_ESTIMATES_URL + selectedStnAbbrev + Constants.BART_API_KEY;
 	
 			showDialog(2);
 			listStationsAsyncTask.execute(requestUrl);
 		} else {
-			Utils.showToastBlue(this , "Trains arriving at " + selectedStn + "\n\nUnable to retrieve information as network connection is not available.");
+			Utils.showToastBlue(this , "Trains arriving at " + selectedStn + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
 			return;
 		}
 	}
@@ -228,7 +228,7 @@ public class ListStations extends BaseActivity
 			// This abbreviation skips the request, and its fixed message is shown in the results
 			// dialog like a real schedule.
 			if (selectedStnAbbrev.equalsIgnoreCase("OAKL")) {
-				str = "Real time departures are not available for the Oakland Int'l Airport Line. Please use Quick Planner instead.";
+				str = Constants.OAKL_REALTIME_SCHEDULE_MSG;
 			} else {
 				// Each URL overwrites str, so only the last one's result is returned. getSchedule
 				// passes exactly one.
@@ -290,7 +290,7 @@ public class ListStations extends BaseActivity
 			// and a handler that returns no estimates.
 			if (result.equals(""))
 			{
-				Utils.showToastBlue(ListStations.this, "Experiencing issues with retrieving information from the BART system");
+				Utils.showToastBlue(ListStations.this, Constants.BART_SERVER_UNAVAILABLE);
 			}
 			else
 			{

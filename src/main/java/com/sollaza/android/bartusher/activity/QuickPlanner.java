@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 import com.sollaza.android.bartusher.R;
 import com.sollaza.android.bartusher.adapter.SimpleArrayAdapter;
 import com.sollaza.android.bartusher.domain.QuickPlannerLeg;
+import com.sollaza.android.bartusher.utils.Constants;
 import com.sollaza.android.bartusher.utils.Utils;
 import com.sollaza.android.bartusher.view.CustomDialog;
 import com.sollaza.android.bartusher.xmlhandler.QuickPlannerHandler2;
@@ -210,7 +211,7 @@ public class QuickPlanner extends BaseActivity {
         // Swapping identical stations would change nothing, so the same check as for scheduling
         // applies.
         if (arriveStn.equalsIgnoreCase(departStn)) {
-          Utils.showToast(getApplicationContext(), "The departure and arrival station is the same. Please change one of them." );
+          Utils.showToast(getApplicationContext(), Constants.SAME_STATION_MSG);
           return;
         }
         // The spinners' item listeners update the station fields and stored choices once the new
@@ -227,10 +228,10 @@ public class QuickPlanner extends BaseActivity {
       @Override
       public void onClick(View v) {
         if (arriveStn.equalsIgnoreCase(departStn)) {
-          Utils.showToast(getApplicationContext(), "The departure and arrival station is the same. Please change one of them." );
+          Utils.showToast(getApplicationContext(), Constants.SAME_STATION_MSG);
           return;
         }
-        selectedRoute = departStation + "  to  " + arriveStation;
+        selectedRoute = departStation + Constants.TO_DELIMITER + arriveStation;
         tripDate = Utils.updateDate(mYear, mMonth, mDay);
         tripTime = Utils.updateTime(mHour, mMinute);
         if (arriveDepartFlag.equals("depart")) {
@@ -260,10 +261,10 @@ public class QuickPlanner extends BaseActivity {
       @Override
       public void onClick(View v) {
         if (arriveStn.equalsIgnoreCase(departStn)) {
-          Utils.showToast(getApplicationContext(), "The departure and arrival station is the same. Please change one of them." );
+          Utils.showToast(getApplicationContext(), Constants.SAME_STATION_MSG);
           return;
         }
-        selectedRoute = departStation + "  to  " + arriveStation;
+        selectedRoute = departStation + Constants.TO_DELIMITER + arriveStation;
         // The favorites screen is refreshed only when its instance exists.
         getMyApp().addFavoriteRoute(selectedRoute);
         getMyApp().refreshFavoriteRouteList();
@@ -397,8 +398,8 @@ public class QuickPlanner extends BaseActivity {
       switch (v.getId()) {
       case R.id.shareTrip:
         itineraryIntent = Utils.sendMail("",
-            "My BART Itinerary - "+selectedRoute+"  (on "+Utils.updateDate(mYear,mMonth,mDay)+")",
-            "My BART Itinerary - "+selectedRoute+"  (on "+Utils.updateDate(mYear,mMonth,mDay)+")"+" <br><br>"+itineraryResult+"<br>" + "<br>Sent by<br>" + getMyApp().getAppUrl());
+            Constants.SHARE_ITINERARY_EMAIL_SUBJECT+selectedRoute+"  (on "+Utils.updateDate(mYear,mMonth,mDay)+")",
+            Constants.SHARE_ITINERARY_EMAIL_SUBJECT+selectedRoute+"  (on "+Utils.updateDate(mYear,mMonth,mDay)+")"+" <br><br>"+itineraryResult + Constants.SHARE_ITINERARY_EMAIL_MSG + getMyApp().getAppUrl());
         QuickPlanner.this.startActivity(itineraryIntent);
         break;
       case R.id.closeView:
@@ -454,10 +455,10 @@ public class QuickPlanner extends BaseActivity {
   private void getQuickPlan() {
     if (isNetworkAvailable()) {
       QuickPlannerAsyncTask qpAsyncTask = new QuickPlannerAsyncTask();
-      String url = "http://api.bart.gov/api/sched.aspx?cmd=@@ARRIVEDEPART&orig=@@DEPARTURE&dest=@@ARRIVAL&date=@@DATE&time=@@TIME&b=@@BTRIPS&a=@@ATRIPS";
+      String url = Constants.QUICK_PLANNER_URL;
       //if we don't need any before or after trips then we need to use the arrive trains instead
       if ((beforeTrips == 0) & (afterTrips == 0)) {
-        url = "http://api.bart.gov/api/sched.aspx?cmd=arrive&orig=@@DEPARTURE&dest=@@ARRIVAL&date=@@DATE&time=@@TIME";
+        url = Constants.QUICK_PLANNER_URL_ARRIVE;
       }
       // replaceFirst reads its first argument as a regex and its second as a replacement string,
       // so a '$' or '\' in a substituted value would not be inserted literally; the tokens
@@ -471,9 +472,9 @@ public class QuickPlanner extends BaseActivity {
       url = url.replaceFirst("@@TIME", tripTime);
       // The progress dialog (id 2) is shown before the task starts; onPostExecute dismisses it.
       showDialog(2);
-      qpAsyncTask.execute(url + "&key=YOUR_BART_API_KEY");
+      qpAsyncTask.execute(url + Constants.BART_API_KEY);
     } else {
-      Utils.showToastBlue(this, selectedRoute + "\n\nUnable to retrieve information as network connection is not available.");
+      Utils.showToastBlue(this, selectedRoute + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
     }
   }
 
@@ -511,11 +512,11 @@ public class QuickPlanner extends BaseActivity {
             theXReader.parse(is);
             if (qpsnh.getErrorMsg() != null) {
               // An "ERROR" first field is what onPostExecute checks for.
-              results = "ERROR:::" + qpsnh.getErrorMsg();
+              results = Constants.ERROR + Constants.DELIMITER + qpsnh.getErrorMsg();
             } else {
               // Fields are joined with ":::" and split in the same order in onPostExecute: fare,
               // time, trip display.
-              results = qpsnh.getTripFare() + ":::" + qpsnh.getTripTime() + ":::" + qpsnh.getAllTripsDisplay();
+              results = qpsnh.getTripFare() + Constants.DELIMITER + qpsnh.getTripTime() + Constants.DELIMITER + qpsnh.getAllTripsDisplay();
               // The new first and last legs must be compared with the previous ones before they
               // are overwritten below; matching both means the earlier or later request returned
               // the same trips again.
@@ -549,14 +550,13 @@ public class QuickPlanner extends BaseActivity {
     protected void onPostExecute(String result) {
       QuickPlanner.this.dismissDialog(2);
       if (result.equals("")) {
-        Utils.showToastBlue(QuickPlanner.this, "Experiencing issues with retrieving information from the BART system");
+        Utils.showToastBlue(QuickPlanner.this, Constants.BART_SERVER_UNAVAILABLE);
       } else {
         // Index 0 is the fare or "ERROR", index 1 the time, index 2 the trip display.
-        String[] itineraryRes = result.split(":::");
+        String[] itineraryRes = result.split(Constants.DELIMITER);
         //there is some exception and need to look at the logs to know about that
-        if (itineraryRes[0].equals("ERROR")) {
-          Utils.showToastGold(QuickPlanner.this, "Experiencing issues with the BART API.  Instead try using the Trip Planner at " +
-              "\nhttps://www.bart.gov/planner instead");
+        if (itineraryRes[0].equals(Constants.ERROR)) {
+          Utils.showToastGold(QuickPlanner.this, Constants.BART_API_UNAVAILABLE);
         } else {
           itineraryFare = itineraryRes[0];
           itineraryTime = itineraryRes[1];

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.sollaza.android.bartusher.BartUsherApplication;
 import com.sollaza.android.bartusher.R;
+import com.sollaza.android.bartusher.utils.Constants;
 
 /**
  * Adapter for View Stations List.
@@ -75,7 +76,7 @@ public class ListStationsAdapter extends ArrayAdapter<String>{
 			holder.stationName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_fav_blank,0);
 			// Only the first ten positions are checked against favorite stations. Rows from
 			// position 10 on always keep the blank icon.
-			if (position < 10) {
+			if (position < Constants.NUM_OF_FAVORITE_STATIONS) {
 				//lookup this station in the list of favorites
 				if ((myApp.getFavoriteStations().size() > 0) && (myApp.getFavoriteStations().indexOf(stationNameString) >= 0)) {
 					holder.stationName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_fav_rte_grey,0);

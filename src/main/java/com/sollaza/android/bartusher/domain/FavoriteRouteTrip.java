@@ -3,6 +3,8 @@ package com.sollaza.android.bartusher.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.sollaza.android.bartusher.utils.Constants;
+
 /**
  * A trip summary with no public constructor. Instances come from a Parcel via CREATOR, or from
  * code in this package or a subclass.
@@ -119,9 +121,9 @@ public class FavoriteRouteTrip implements Parcelable {
 	
 	@Override
 	public String toString() {
-		// notes must be non-null here. The exact value "EMPTY" marks a placeholder, which is
+		// notes must be non-null here. The exact value EMPTY_TRIP marks a placeholder, which is
 		// rendered as three non-breaking spaces instead of the trip lines.
-		if (this.notes.equals("EMPTY")) {
+		if (this.notes.equals(Constants.EMPTY_TRIP)) {
 			return "&nbsp;&nbsp;&nbsp;";
 		} else {
 			// fare and tripDate are not shown. The four parts are joined with <br>.

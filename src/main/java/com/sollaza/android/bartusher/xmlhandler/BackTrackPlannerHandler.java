@@ -1,6 +1,7 @@
 package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.domain.BackTrackPlannerLeg;
+import com.sollaza.android.bartusher.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class BackTrackPlannerHandler extends BaseHandler {
 
 		if (allTrips == null || allTrips.size() == 0) {
 
-			departTimes = "Unable to retrieve this information" ;
+			departTimes = Constants.NULL_OR_EMPTY_RESPONSE ;
 			arriveTimes = "";
 			
 		} else {

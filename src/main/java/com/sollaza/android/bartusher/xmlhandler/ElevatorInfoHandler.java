@@ -1,6 +1,7 @@
 package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.domain.ElevatorInfo;
+import com.sollaza.android.bartusher.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class ElevatorInfoHandler extends BaseHandler {
 
 		// if null or blank
 		if (msg == null || msg.trim().equals(""))
-			msg = "Unable to retrieve this information" ;
+			msg = Constants.NULL_OR_EMPTY_RESPONSE ;
 
         return msg;
 	}

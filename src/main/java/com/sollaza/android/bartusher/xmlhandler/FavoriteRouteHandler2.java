@@ -51,7 +51,7 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 		StringBuilder sbAll = new StringBuilder();
 
 		if (allTrips == null || allTrips.size() == 0) {
-			sbAll.append("Unable to retrieve this information");
+			sbAll.append(Constants.NULL_OR_EMPTY_RESPONSE);
 		} else {
 
 			// loop through all legs in the trip list
@@ -139,8 +139,7 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 		if (errorMsg != null && Arrays.asList(Constants.BART_API_ERROR).contains(errorMsg.trim())) {
 			// Trimmed error text found in Constants.BART_API_ERROR is replaced with a pointer to
 			// the web planner; any other error passes through unchanged.
-			return "Experiencing issues with the BART API.  Instead try using the Trip Planner at "
-					+ "\nhttps://www.bart.gov/planner instead";
+			return Constants.BART_API_UNAVAILABLE;
 		}
 
 		return errorMsg;

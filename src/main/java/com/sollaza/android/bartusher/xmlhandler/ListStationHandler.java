@@ -1,6 +1,7 @@
 package com.sollaza.android.bartusher.xmlhandler;
 
 import com.sollaza.android.bartusher.domain.RealTimeEtd;
+import com.sollaza.android.bartusher.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,8 +69,8 @@ public class ListStationHandler extends BaseHandler {
 
 		// This one known message is swapped for friendlier text; any other error is returned as
 		// is.
-		if (errorMsg != null && errorMsg.trim().equals("Updates are temporarily unavailable.")) { 
-			return "Real-time updates are not available from the BART System at this time. Try using the QuickPlanner instead.";
+		if (errorMsg != null && errorMsg.trim().equals(Constants.REAL_TIME_BART_ERROR)) { 
+			return Constants.REAL_TIME_UPDATES_UNAVAILABLE;
 		}
 
 		return errorMsg;

@@ -49,7 +49,7 @@ public class QuickPlannerHandler2 extends BaseHandler {
 		StringBuilder sbAll = new StringBuilder();
 
 		if (allTrips == null || allTrips.size() == 0) {
-			sbAll.append("Unable to retrieve this information");
+			sbAll.append(Constants.NULL_OR_EMPTY_RESPONSE);
 		} else {
 
 			// loop through all legs in the trip list
@@ -165,8 +165,7 @@ public class QuickPlannerHandler2 extends BaseHandler {
 		if (errorMsg != null && Arrays.asList(Constants.BART_API_ERROR).contains(errorMsg.trim())) {
 			// Trimmed error text found in Constants.BART_API_ERROR is replaced with a pointer to
 			// the web planner; other errors pass through.
-			return "Experiencing issues with the BART API.  Instead try using the Trip Planner at "
-					+ "\nhttps://www.bart.gov/planner instead";
+			return Constants.BART_API_UNAVAILABLE;
 		}
 
 		return errorMsg;
