@@ -69,7 +69,7 @@ public class ListFavoriteRoutes extends BaseActivity {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				selectedRoute = (String) getMyApp().getFavoriteRoutes().get(position);
+				selectedRoute = getMyApp().getFavoriteRoutes().get(position);
 				beforeTrips = 1;
 				afterTrips = 3;
 				tripDate = "today";
@@ -90,7 +90,7 @@ public class ListFavoriteRoutes extends BaseActivity {
 
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-		selectedRoute = (String) getMyApp().getFavoriteRoutes().get(info.position);
+		selectedRoute = getMyApp().getFavoriteRoutes().get(info.position);
 
 		switch (item.getItemId()) {
 		case R.id.clearFavoriteRoute:
@@ -230,14 +230,14 @@ public class ListFavoriteRoutes extends BaseActivity {
 			String sURL = "";
 			if (tripDate.equals("today") || tripTime.equals("now")) {
 				sURL = Constants.LIST_FAVORITE_ROUTE_NOW_URL;
-				sURL = sURL.replaceFirst("@@DEPARTURE", (String) getMyApp().getStationsAbbrev().get(depart));
-				sURL = sURL.replaceFirst("@@ARRIVAL", (String) getMyApp().getStationsAbbrev().get(arrival));
+				sURL = sURL.replaceFirst("@@DEPARTURE", getMyApp().getStationsAbbrev().get(depart));
+				sURL = sURL.replaceFirst("@@ARRIVAL", getMyApp().getStationsAbbrev().get(arrival));
 			} else {
 				sURL = Constants.LIST_FAVORITE_ROUTE_URL;
 				sURL = sURL.replaceFirst("@@DATE", tripDate);
 				sURL = sURL.replaceFirst("@@TIME", tripTime);
-				sURL = sURL.replaceFirst("@@DEPARTURE", (String) getMyApp().getStationsAbbrev().get(depart));
-				sURL = sURL.replaceFirst("@@ARRIVAL", (String) getMyApp().getStationsAbbrev().get(arrival));
+				sURL = sURL.replaceFirst("@@DEPARTURE", getMyApp().getStationsAbbrev().get(depart));
+				sURL = sURL.replaceFirst("@@ARRIVAL", getMyApp().getStationsAbbrev().get(arrival));
 			}
 
 			sURL = sURL.replaceFirst("@@BTRIPS", "" + beforeTrips);

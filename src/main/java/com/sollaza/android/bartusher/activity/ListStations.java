@@ -101,8 +101,8 @@ public class ListStations extends BaseActivity
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		// Both app lists are read with the same position, so they must stay parallel to each other
 		// and to the adapter rows.
-		selectedStn = (String)getMyApp().getStations().get(info.position);
-		selectedStnAbbrev = (String)getMyApp().getStationsAbbrev().get(info.position);
+		selectedStn = getMyApp().getStations().get(info.position);
+		selectedStnAbbrev = getMyApp().getStationsAbbrev().get(info.position);
 		
 		switch (item.getItemId()) {
 		  case R.id.setFavorite:

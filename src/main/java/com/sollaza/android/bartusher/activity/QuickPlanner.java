@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TimePicker;
@@ -111,7 +110,7 @@ public class QuickPlanner extends BaseActivity {
     setContentView(R.layout.quick_planner);
 
     // get a reference to the spinners from the xml layout
-    departSpinner = (android.widget.Spinner) findViewById(R.id.SpinnerDepartStation);
+    departSpinner = (Spinner) findViewById(R.id.SpinnerDepartStation);
     departAdapter = new SimpleArrayAdapter(this, R.layout.list_station_item_simple);
     departAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item);
     departSpinner.setAdapter(departAdapter);
@@ -379,7 +378,7 @@ public class QuickPlanner extends BaseActivity {
   private View.OnClickListener arriveDepartRadioListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-      if (((RadioButton) v).getId() == R.id.arriveRadioButton) {
+      if (v.getId() == R.id.arriveRadioButton) {
         arriveDepartFlag = "arrive";
       } else {
         arriveDepartFlag = "depart";
@@ -389,7 +388,7 @@ public class QuickPlanner extends BaseActivity {
   };
 
   //listener for the custom dialog buttons
-  private android.view.View.OnClickListener customDialogButtonListener = new android.view.View.OnClickListener() {
+  private View.OnClickListener customDialogButtonListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
       // The options dialog is closed first, whichever button was pressed.

@@ -164,13 +164,13 @@ public class Utils {
 	}
 
 	public static Intent sendMail(String emailId, String subject, String msg) {
-		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailId });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { emailId });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		emailIntent.setType("text/html");
 
 		// Replace the highlight color with blue
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(msg.replaceAll("(?:CCFB5D)", "0000FF")));
+		emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(msg.replaceAll("(?:CCFB5D)", "0000FF")));
 		return emailIntent;
 	}
 

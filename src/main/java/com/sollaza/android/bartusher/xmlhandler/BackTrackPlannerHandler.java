@@ -100,8 +100,8 @@ public class BackTrackPlannerHandler extends BaseHandler {
 			int iDestin = getMyApp().getStationsAbbrev().indexOf(attributes.getValue("destination").toLowerCase());
 
 			// assumes order from the lookup matches the order from the search; 
-			newLeg.setOrigin((String) getMyApp().getStations().get(iStart));
-			newLeg.setDestination((String) getMyApp().getStations().get(iDestin));
+			newLeg.setOrigin(getMyApp().getStations().get(iStart));
+			newLeg.setDestination(getMyApp().getStations().get(iDestin));
 			newLeg.setOriginTimeMin(attributes.getValue("origTimeMin"));
 			newLeg.setDestinTimeMin(attributes.getValue("destTimeMin"));
 			allTrips.add(newLeg);

@@ -191,11 +191,11 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 
 			// assumes order from the lookup matches the order from the search; 
 			qpt.setBikeFlag(attributes.getValue("bikeflag"));
-			qpt.setDestination((String) getMyApp().getStations().get(iDestin));
+			qpt.setDestination(getMyApp().getStations().get(iDestin));
 			qpt.setDestinTimeDate(attributes.getValue("destTimeDate"));
 			qpt.setDestinTimeMin(attributes.getValue("destTimeMin"));
 			qpt.setLegOrder(attributes.getValue("order"));
-			qpt.setOrigin((String) getMyApp().getStations().get(iStart));
+			qpt.setOrigin(getMyApp().getStations().get(iStart));
 			qpt.setOriginTimeDate(attributes.getValue("origTimeDate"));
 			qpt.setOriginTimeMin(attributes.getValue("origTimeMin"));
 			qpt.setTrainHead(attributes.getValue("trainHeadStation"));
