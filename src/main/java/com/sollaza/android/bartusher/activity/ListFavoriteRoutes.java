@@ -225,7 +225,6 @@ public class ListFavoriteRoutes extends BaseActivity {
 			String[] spl = selectedRoute.split(Constants.TO_DELIMITER);
 			int depart = getMyApp().getStations().indexOf(spl[0].trim());
 			int arrival = getMyApp().getStations().indexOf(spl[1].trim());
-			String[] urlStrings;
 
 			String sURL = "";
 			if (tripDate.equals("today") || tripTime.equals("now")) {
@@ -243,9 +242,8 @@ public class ListFavoriteRoutes extends BaseActivity {
 			sURL = sURL.replaceFirst("@@BTRIPS", "" + beforeTrips);
 			sURL = sURL.replaceFirst("@@ATRIPS", "" + afterTrips);
 
-			urlStrings = new String[] { sURL + Constants.BART_API_KEY };
 			showDialog(2);
-			fs.execute(urlStrings);
+			fs.execute(sURL + Constants.BART_API_KEY);
 		} else {
 			Utils.showToastBlue(this, selectedRoute + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
 		}

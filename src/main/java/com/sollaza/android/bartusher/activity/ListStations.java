@@ -199,8 +199,7 @@ public class ListStations extends BaseActivity
 	public void getSchedule()
 	{
 		// Without a network, only a toast is shown. No progress dialog appears and no task runs.
-		boolean isNetworkAvailable = isNetworkAvailable();
-		if (isNetworkAvailable) {
+		if (isNetworkAvailable()) {
 			ListStationsAsyncTask listStationsAsyncTask = new ListStationsAsyncTask();
 			String requestUrl = Constants.REAL_TIME_ESTIMATES_URL + selectedStnAbbrev + Constants.BART_API_KEY;
 	
@@ -208,7 +207,6 @@ public class ListStations extends BaseActivity
 			listStationsAsyncTask.execute(requestUrl);
 		} else {
 			Utils.showToastBlue(this , "Trains arriving at " + selectedStn + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
-			return;
 		}
 	}
 

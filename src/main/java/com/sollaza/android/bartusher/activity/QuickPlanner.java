@@ -197,7 +197,6 @@ public class QuickPlanner extends BaseActivity {
 
     mHour = c.get(Calendar.HOUR_OF_DAY);
     mMinute = c.get(Calendar.MINUTE);
-    c.get(Calendar.AM_PM);
     selectTravelTimeLabel = "Time: " + Utils.updateTime(mHour, mMinute);
     mPickTime.setText(selectTravelTimeLabel);
 

@@ -40,8 +40,6 @@ public class BackTrackPlannerHandler extends BaseHandler {
 	 */
 	public String getAllTripsDisplay() {
 
-		String result = "";
-
 		// get the String form of each element
 		String departTimes = "";
 		String arriveTimes = "";
@@ -70,9 +68,7 @@ public class BackTrackPlannerHandler extends BaseHandler {
 			
 		} 
 
-		result = departTimes + arriveTimes;
-		
-        return result;
+		return departTimes + arriveTimes;
 	}
 	
 
