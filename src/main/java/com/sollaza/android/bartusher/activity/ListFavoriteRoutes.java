@@ -220,11 +220,11 @@ public class ListFavoriteRoutes extends BaseActivity {
 
 	public void getFavoriteRouteSchedule() {
 		if (isNetworkAvailable()) {
-			FavoriteRoutesAsyncTask fs = new FavoriteRoutesAsyncTask();
+			FavoriteRoutesAsyncTask favoriteRoutesAsyncTask = new FavoriteRoutesAsyncTask();
 
-			String[] spl = selectedRoute.split(Constants.TO_DELIMITER);
-			int depart = getMyApp().getStations().indexOf(spl[0].trim());
-			int arrival = getMyApp().getStations().indexOf(spl[1].trim());
+			String[] routeStations = selectedRoute.split(Constants.TO_DELIMITER);
+			int depart = getMyApp().getStations().indexOf(routeStations[0].trim());
+			int arrival = getMyApp().getStations().indexOf(routeStations[1].trim());
 
 			String sURL = "";
 			if (tripDate.equals("today") || tripTime.equals("now")) {
@@ -243,7 +243,7 @@ public class ListFavoriteRoutes extends BaseActivity {
 			sURL = sURL.replaceFirst("@@ATRIPS", "" + afterTrips);
 
 			showDialog(2);
-			fs.execute(sURL + Constants.BART_API_KEY);
+			favoriteRoutesAsyncTask.execute(sURL + Constants.BART_API_KEY);
 		} else {
 			Utils.showToastBlue(this, selectedRoute + "\n\n" + Constants.NETWORK_CONN_UNAVAILABLE);
 		}
@@ -272,25 +272,25 @@ public class ListFavoriteRoutes extends BaseActivity {
 						SAXParserFactory spf = SAXParserFactory.newInstance();
 						SAXParser sp = spf.newSAXParser();
 						XMLReader xr = sp.getXMLReader();
-						FavoriteRouteHandler2 myExampleHandler = new FavoriteRouteHandler2();
-						myExampleHandler.setMyApp(getMyApp());
-						xr.setContentHandler(myExampleHandler);
+						FavoriteRouteHandler2 favoriteRouteHandler = new FavoriteRouteHandler2();
+						favoriteRouteHandler.setMyApp(getMyApp());
+						xr.setContentHandler(favoriteRouteHandler);
 						InputStreamReader isr = new InputStreamReader(in);
 						InputSource is = new InputSource();
 						is.setCharacterStream(isr);
 						xr.parse(is);
-						if (myExampleHandler.getErrorMsg() != null) {
-							responseData = Constants.ERROR + Constants.DELIMITER + myExampleHandler.getErrorMsg();
+						if (favoriteRouteHandler.getErrorMsg() != null) {
+							responseData = Constants.ERROR + Constants.DELIMITER + favoriteRouteHandler.getErrorMsg();
 						} else {
-							responseData = myExampleHandler.getTripFare() + Constants.DELIMITER + myExampleHandler.getTripTime() + Constants.DELIMITER + myExampleHandler.getAllTripsDisplay();
+							responseData = favoriteRouteHandler.getTripFare() + Constants.DELIMITER + favoriteRouteHandler.getTripTime() + Constants.DELIMITER + favoriteRouteHandler.getAllTripsDisplay();
 							// Same first and last leg as before means no further trips were found
 							if (firstLeg != null && lastLeg != null) {
-								if (myExampleHandler.getFirstLeg().compareLeg(firstLeg) && myExampleHandler.getLastLeg().compareLeg(lastLeg)) {
+								if (favoriteRouteHandler.getFirstLeg().compareLeg(firstLeg) && favoriteRouteHandler.getLastLeg().compareLeg(lastLeg)) {
 									noTripsAvailable = true;
 								}
 							}
-							firstLeg = myExampleHandler.getFirstLeg();
-							lastLeg = myExampleHandler.getLastLeg();
+							firstLeg = favoriteRouteHandler.getFirstLeg();
+							lastLeg = favoriteRouteHandler.getLastLeg();
 						}
 						in.close();
 					}

@@ -165,15 +165,15 @@ public class QuickPlanner extends BaseActivity {
     mPickDate.setText(selectTravelDateLabel);
 
     // radio button for arrive or depart time
-    RadioGroup aggregateRadios = (RadioGroup) findViewById(R.id.arriveDepartRadioGroup);
+    RadioGroup arriveDepartRadios = (RadioGroup) findViewById(R.id.arriveDepartRadioGroup);
     arriveDepartFlag = getMyApp().getQpsArriveDepart();
     // Any stored value other than "arrive" is shown as depart.
     if (arriveDepartFlag.equals("arrive")) {
-      aggregateRadios.check(R.id.arriveRadioButton);
+      arriveDepartRadios.check(R.id.arriveRadioButton);
     } else {
-      aggregateRadios.check(R.id.departRadioButton);
+      arriveDepartRadios.check(R.id.departRadioButton);
     }
-    aggregateRadios.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+    arriveDepartRadios.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.arriveRadioButton) {
@@ -504,29 +504,29 @@ public class QuickPlanner extends BaseActivity {
             SAXParser sp = spf.newSAXParser();
             XMLReader theXReader = sp.getXMLReader();
             // custom content handler for Quick Planner
-            QuickPlannerHandler2 qpsnh = new QuickPlannerHandler2();
-            qpsnh.setMyApp(getMyApp());
-            theXReader.setContentHandler(qpsnh);
+            QuickPlannerHandler2 quickPlannerHandler = new QuickPlannerHandler2();
+            quickPlannerHandler.setMyApp(getMyApp());
+            theXReader.setContentHandler(quickPlannerHandler);
             theXReader.parse(is);
-            if (qpsnh.getErrorMsg() != null) {
+            if (quickPlannerHandler.getErrorMsg() != null) {
               // An "ERROR" first field is what onPostExecute checks for.
-              results = Constants.ERROR + Constants.DELIMITER + qpsnh.getErrorMsg();
+              results = Constants.ERROR + Constants.DELIMITER + quickPlannerHandler.getErrorMsg();
             } else {
               // Fields are joined with ":::" and split in the same order in onPostExecute: fare,
               // time, trip display.
-              results = qpsnh.getTripFare() + Constants.DELIMITER + qpsnh.getTripTime() + Constants.DELIMITER + qpsnh.getAllTripsDisplay();
+              results = quickPlannerHandler.getTripFare() + Constants.DELIMITER + quickPlannerHandler.getTripTime() + Constants.DELIMITER + quickPlannerHandler.getAllTripsDisplay();
               // The new first and last legs must be compared with the previous ones before they
               // are overwritten below; matching both means the earlier or later request returned
               // the same trips again.
               if (firstLeg != null && lastLeg != null) {
-                if (qpsnh.getFirstLeg(arriveDepartFlag).compareLeg(firstLeg)) {
-                  if (qpsnh.getLastLeg(arriveDepartFlag).compareLeg(lastLeg)) {
+                if (quickPlannerHandler.getFirstLeg(arriveDepartFlag).compareLeg(firstLeg)) {
+                  if (quickPlannerHandler.getLastLeg(arriveDepartFlag).compareLeg(lastLeg)) {
                     noTripsAvailable = true;
                   }
                 }
               }
-              firstLeg = qpsnh.getFirstLeg(arriveDepartFlag);
-              lastLeg = qpsnh.getLastLeg(arriveDepartFlag);
+              firstLeg = quickPlannerHandler.getFirstLeg(arriveDepartFlag);
+              lastLeg = quickPlannerHandler.getLastLeg(arriveDepartFlag);
             }
             in.close(); //Close the InputStream
           }

@@ -27,7 +27,7 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 
 	private List<FavoriteRouteLeg> allTrips;
 
-	private FavoriteRouteLeg qpt = null;
+	private FavoriteRouteLeg currentLeg = null;
 	private String fare = null;
 	private String tripTime = null;
 	private String errorMsg = null;
@@ -67,15 +67,15 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 	 */
 	public FavoriteRouteLeg getFirstLeg() {
 
-		// Reuses the qpt field, so this also replaces the reference to the last parsed leg. An
-		// empty list gives null.
-		qpt = null;
+		// Reuses the currentLeg field, so this also replaces the reference to the last parsed leg.
+		// An empty list gives null.
+		currentLeg = null;
 
 		// get the first leg from the list
 		if (allTrips.size() > 0)
-			qpt = allTrips.get(0);
+			currentLeg = allTrips.get(0);
 
-		return qpt;
+		return currentLeg;
 	}
 
 	/**
@@ -83,17 +83,17 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 	 */
 	public FavoriteRouteLeg getLastLeg() {
 
-		qpt = null;
+		currentLeg = null;
 
 		// walk back from the end until a leg with order "1" is reached
 		for (int i = allTrips.size()-1; i>=0; i--) {
 
-			qpt = allTrips.get(i);
+			currentLeg = allTrips.get(i);
 
-			if(qpt.getLegOrder().equals("1"))
+			if(currentLeg.getLegOrder().equals("1"))
 				break;
 		}
-		return qpt;
+		return currentLeg;
 	}
 
 
@@ -182,7 +182,7 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 			break;
 		case "leg": 	    		
 			tag_leg = true;
-			qpt = new FavoriteRouteLeg();
+			currentLeg = new FavoriteRouteLeg();
 
 			// Abbreviations are matched lower-cased; an unknown code yields -1 and the get calls
 			// below throw. Station names and abbreviations must share one index order.
@@ -190,16 +190,16 @@ public class FavoriteRouteHandler2 extends BaseHandler {
 			int iDestin = getMyApp().getStationsAbbrev().indexOf(attributes.getValue("destination").toLowerCase());
 
 			// assumes order from the lookup matches the order from the search; 
-			qpt.setBikeFlag(attributes.getValue("bikeflag"));
-			qpt.setDestination(getMyApp().getStations().get(iDestin));
-			qpt.setDestinTimeDate(attributes.getValue("destTimeDate"));
-			qpt.setDestinTimeMin(attributes.getValue("destTimeMin"));
-			qpt.setLegOrder(attributes.getValue("order"));
-			qpt.setOrigin(getMyApp().getStations().get(iStart));
-			qpt.setOriginTimeDate(attributes.getValue("origTimeDate"));
-			qpt.setOriginTimeMin(attributes.getValue("origTimeMin"));
-			qpt.setTrainHead(attributes.getValue("trainHeadStation"));
-			allTrips.add(qpt);
+			currentLeg.setBikeFlag(attributes.getValue("bikeflag"));
+			currentLeg.setDestination(getMyApp().getStations().get(iDestin));
+			currentLeg.setDestinTimeDate(attributes.getValue("destTimeDate"));
+			currentLeg.setDestinTimeMin(attributes.getValue("destTimeMin"));
+			currentLeg.setLegOrder(attributes.getValue("order"));
+			currentLeg.setOrigin(getMyApp().getStations().get(iStart));
+			currentLeg.setOriginTimeDate(attributes.getValue("origTimeDate"));
+			currentLeg.setOriginTimeMin(attributes.getValue("origTimeMin"));
+			currentLeg.setTrainHead(attributes.getValue("trainHeadStation"));
+			allTrips.add(currentLeg);
 			break;
 		}     
 	}

@@ -45,19 +45,19 @@ public class ListStationHandler extends BaseHandler {
 	public String getAllEstimates() {
 
 		// init to blank
-		String obj = "";
+		String allEstimates = "";
 
 		// The output uses HTML line breaks: the error, if any, comes first, then one estimate per
 		// line. An error answer may hold no station, and then only the error is given.
 		if (errorMsg != null)
-			obj = errorMsg + "<br>";
+			allEstimates = errorMsg + "<br>";
 
 		// loop through all RealTimeEtd objects
 		Iterator<RealTimeEtd> etdIter = allEtds.iterator();
 		while (etdIter.hasNext())
-			obj = obj + etdIter.next().getEstimateDisplay() + "<br>";
+			allEstimates = allEstimates + etdIter.next().getEstimateDisplay() + "<br>";
 
-		return (obj);
+		return (allEstimates);
 	}
 
 

@@ -27,7 +27,7 @@ public class QuickPlannerHandler2 extends BaseHandler {
 
 	private List<QuickPlannerLeg> allTrips;
 
-	private QuickPlannerLeg qpt = null;
+	private QuickPlannerLeg currentLeg = null;
 	private String fare = null;
 	private String tripTime = null;
 	private String errorMsg = null;
@@ -69,12 +69,12 @@ public class QuickPlannerHandler2 extends BaseHandler {
 
 		// For "depart" this is index 0 and throws on an empty list. Otherwise it walks forward and
 		// stops before the next order "1" after index 0, giving the last leg of the first trip.
-		// Example: orders 1,2,1,2 give index 1. This also overwrites qpt.
-		qpt = null;
+		// Example: orders 1,2,1,2 give index 1. This also overwrites currentLeg.
+		currentLeg = null;
 
 		// get the first trip from the list based on direction
 		if (direction.equals("depart"))
-			qpt = allTrips.get(0);
+			currentLeg = allTrips.get(0);
 		else {
 
 			int i = 0;
@@ -84,13 +84,13 @@ public class QuickPlannerHandler2 extends BaseHandler {
 				if(i > 0 && allTrips.get(i).getLegOrder().equals("1"))
 					break;
 
-				qpt = allTrips.get(i);
+				currentLeg = allTrips.get(i);
 
 				i++;
 			}
 		}		
 
-		return qpt;
+		return currentLeg;
 	}
 
 	/**
@@ -103,23 +103,23 @@ public class QuickPlannerHandler2 extends BaseHandler {
 		// For "depart" this walks back to the last leg with order "1"; orders 1,2,1,2 give index
 		// 2, and an empty list gives null. Any other direction returns the final element and
 		// throws on an empty list.
-		qpt = null;
+		currentLeg = null;
 
 		// get the last trip from the list based on direction
 		if (direction.equals("depart")) {
 
 			// walk back from the end until a leg with order "1" is reached
 			for (int i = allTrips.size()-1; i>=0; i--) {
-				qpt = allTrips.get(i);
+				currentLeg = allTrips.get(i);
 
-				if(qpt.getLegOrder().equals("1"))
+				if(currentLeg.getLegOrder().equals("1"))
 					break;
 			}			
 		}
 		else
-			qpt = allTrips.get(allTrips.size()-1);
+			currentLeg = allTrips.get(allTrips.size()-1);
 
-		return qpt;
+		return currentLeg;
 	}
 
 
@@ -208,7 +208,7 @@ public class QuickPlannerHandler2 extends BaseHandler {
 			break;
 		case "leg": 	    		
 			tag_leg = true;
-			qpt = new QuickPlannerLeg();
+			currentLeg = new QuickPlannerLeg();
 
 			// Lower-cased abbreviations are looked up; an unknown one gives -1 and the station get
 			// below throws. Both application lists must share one index order.
@@ -216,16 +216,16 @@ public class QuickPlannerHandler2 extends BaseHandler {
 			int iDestin = getMyApp().getStationsAbbrev().indexOf(attributes.getValue("destination").toLowerCase());
 
 			// assumes order from the lookup matches the order from the search; 
-			qpt.setBikeFlag(attributes.getValue("bikeflag"));
-			qpt.setDestination(getMyApp().getStations().get(iDestin));
-			qpt.setDestinTimeDate(attributes.getValue("destTimeDate"));
-			qpt.setDestinTimeMin(attributes.getValue("destTimeMin"));
-			qpt.setLegOrder(attributes.getValue("order"));
-			qpt.setOrigin(getMyApp().getStations().get(iStart));
-			qpt.setOriginTimeDate(attributes.getValue("origTimeDate"));
-			qpt.setOriginTimeMin(attributes.getValue("origTimeMin"));
-			qpt.setTrainHead(attributes.getValue("trainHeadStation"));
-			allTrips.add(qpt);
+			currentLeg.setBikeFlag(attributes.getValue("bikeflag"));
+			currentLeg.setDestination(getMyApp().getStations().get(iDestin));
+			currentLeg.setDestinTimeDate(attributes.getValue("destTimeDate"));
+			currentLeg.setDestinTimeMin(attributes.getValue("destTimeMin"));
+			currentLeg.setLegOrder(attributes.getValue("order"));
+			currentLeg.setOrigin(getMyApp().getStations().get(iStart));
+			currentLeg.setOriginTimeDate(attributes.getValue("origTimeDate"));
+			currentLeg.setOriginTimeMin(attributes.getValue("origTimeMin"));
+			currentLeg.setTrainHead(attributes.getValue("trainHeadStation"));
+			allTrips.add(currentLeg);
 			break;
 		}     
 	}
